@@ -1,0 +1,9 @@
+/**
+ * Exactly two directions exist, LEFT and RIGHT.
+ */
+public enum EnmRoll {
+
+	LEFT,
+	RIGHT,
+
+}
