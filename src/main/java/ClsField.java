@@ -296,7 +296,7 @@ public class ClsField {
 
                     // 一番上のラインがそろっているので、２段目以降を描画
                     int inH = ( H - 1 ) * ClsBlock.H;
-                    g.drawImage( mBase, 0, ClsBlock.H, inW, ClsBlock.H + inH, 0, ClsBlock.H, inW, inH, null );
+                    g.drawImage( mBase, 0, ClsBlock.H, inW, ClsBlock.H + inH, 0, ClsBlock.H, inW, ClsBlock.H + inH, null );
 
                 } else if ( y >= H - 1 ){
 
