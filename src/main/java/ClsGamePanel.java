@@ -118,11 +118,19 @@ public class ClsGamePanel extends JPanel {
             int inMax = pclPath.length;
 
             // Images load from data/ under the working directory. A failed read, or a null image
-            // rejected by Hashtable.put, ends the loop, so later names are missing from the table.
+            // rejected by Hashtable.put, is reported and leaves only that name missing from the table.
             for ( int inCnt = 0 ; inCnt < inMax ; inCnt++ ) {
 
-                clBmp = ImageIO.read( new File( "data/" + pclPath[ inCnt ] ) );
-                mImageTbl.put( pclPath[ inCnt ], clBmp );
+                try {
+
+                    clBmp = ImageIO.read( new File( "data/" + pclPath[ inCnt ] ) );
+                    mImageTbl.put( pclPath[ inCnt ], clBmp );
+
+                } catch ( Exception e ) {
+
+                    System.err.println( "data/" + pclPath[ inCnt ] + " could not be loaded: " + e );
+
+                }
 
             }
 

@@ -9,6 +9,12 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Hashtable;
 
 import javax.swing.SwingUtilities;
@@ -94,6 +100,27 @@ class ClsGamePanelTest {
                 clWindow.dispose( );
             } );
         }
+
+    }
+
+    @Test
+    void anImageThatCannotBeReadIsReportedAndTheOthersStillLoad( ) throws Exception {
+
+        Path clImage = Paths.get( "data", "sousa.png" );
+        Path clAside = Files.createTempFile( "sousa", ".png" );
+        Files.move( clImage, clAside, StandardCopyOption.REPLACE_EXISTING );
+        PrintStream clErr = System.err;
+        ByteArrayOutputStream clOut = new ByteArrayOutputStream( );
+        Hashtable<?, ?> clTbl;
+        try {
+            System.setErr( new PrintStream( clOut, true ) );
+            clTbl = (Hashtable<?, ?>) TestSupport.get( new ClsGamePanel( ), "mImageTbl" );
+        } finally {
+            System.setErr( clErr );
+            Files.move( clAside, clImage );
+        }
+        assertEquals( 47, clTbl.size( ) );
+        assertTrue( clOut.toString( ).contains( "data/sousa.png" ) );
 
     }
 
