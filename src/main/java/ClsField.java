@@ -18,7 +18,7 @@ public class ClsField {
     private BufferedImage   mBase  = null;
 
     private int mLine;
-    private int mSocre;
+    private int mScore;
 
     /**
      * mX and mY are static, so the most recently constructed field sets the draw origin that
@@ -36,7 +36,7 @@ public class ClsField {
 
         // ステージ情報を作成
         mLine  = 38;
-        mSocre = 0;
+        mScore = 0;
 
     }
 
@@ -80,13 +80,13 @@ public class ClsField {
 
     public int getScore( ) {
 
-        return mSocre;
+        return mScore;
 
     }
 
     public void addScore( int inScore ) {
 
-        mSocre += inScore;
+        mScore += inScore;
 
     }
 
