@@ -79,14 +79,14 @@ public class ClsTaskGame extends ClsTaskBase{
 		mBlock = null;
 		mFont = new Font("TimesRoman", Font.PLAIN, 30);
 		//キー初期化
-		mKey = -1;
+		mKey = ClsGamePanel.KEY_NONE;
 		mGameOver = false;
 		mGameClear = false;
 		//ランダム
 		Date clTime = new Date();
 		// Seeded from the clock, so each run gives a different block order.
 		mRand = new Random(clTime.getTime());
-		mWait = 0.8;
+		mWait = WAIT;
 		//オーダー番号
 		mSeqNo = 0;
 		mSeqWait = 0.0;
@@ -132,10 +132,10 @@ public class ClsTaskGame extends ClsTaskBase{
 		mKey = e.getKeyCode();
 	}
 	public void keyReleased(KeyEvent e) {
-		// Code 40 is the down key. Other keys are used once and reset in exec, but down stays set
-		// while held, so the block keeps dropping every frame.
-		if( e.getKeyCode() == 40 ){
-			mKey = -1;	//下キーだけ継続操作させるためこのタイミングで変更
+		// Other keys are used once and reset in exec, but down stays set while held, so the
+		// block keeps dropping every frame.
+		if( e.getKeyCode() == KeyEvent.VK_DOWN ){
+			mKey = ClsGamePanel.KEY_NONE;	//下キーだけ継続操作させるためこのタイミングで変更
 		}
 	}
 
@@ -277,7 +277,7 @@ public class ClsTaskGame extends ClsTaskBase{
 			}
 			//左
 			if( mKey == KeyEvent.VK_LEFT ) {
-				mKey = -1;
+				mKey = ClsGamePanel.KEY_NONE;
 				boHit = mField.CheckHit(mBlock, -1, 0);
 				if( boHit == false ) {
 					mBlock.mX--;
@@ -285,7 +285,7 @@ public class ClsTaskGame extends ClsTaskBase{
 			}
 			//右
 			if( mKey == KeyEvent.VK_RIGHT ) {
-				mKey = -1;
+				mKey = ClsGamePanel.KEY_NONE;
 				boHit = mField.CheckHit(mBlock, 1, 0);
 				if( boHit == false ) {
 					mBlock.mX++;
@@ -293,7 +293,7 @@ public class ClsTaskGame extends ClsTaskBase{
 			}
 			//左回転
 			if( mKey == KeyEvent.VK_Z ) {
-				mKey = -1;
+				mKey = ClsGamePanel.KEY_NONE;
 				boHit = mField.CheckHit(mBlock, EnmRoll.LEFT);
 				if( boHit == false ) {
 					mBlock.SetRoll(EnmRoll.LEFT, true);
@@ -301,7 +301,7 @@ public class ClsTaskGame extends ClsTaskBase{
 			}
 			//右回転
 			if( mKey == KeyEvent.VK_X ) {
-				mKey = -1;
+				mKey = ClsGamePanel.KEY_NONE;
 				boHit = mField.CheckHit(mBlock, EnmRoll.RIGHT);
 				if( boHit == false ) {
 					mBlock.SetRoll(EnmRoll.RIGHT, true);
@@ -370,7 +370,7 @@ public class ClsTaskGame extends ClsTaskBase{
 					//ブロック解放
 					//次のブロックを出現
 					mBlock = null;
-					mKey = -1;
+					mKey = ClsGamePanel.KEY_NONE;
 					//フィールドを上までチェック
 					if( boResult == true ) {
 						//画面オーバーとなった場合
@@ -388,7 +388,7 @@ public class ClsTaskGame extends ClsTaskBase{
 			break;
 
 		case 100:	//ゲームオーバー直後からゲーム終了まで
-			mKey = -1;
+			mKey = ClsGamePanel.KEY_NONE;
 			ClsAudio.Play("go.wav");
 			// For 2.0 the escape key is ignored, so a key still pressed from play cannot skip the
 			// game-over screen.
@@ -416,7 +416,7 @@ public class ClsTaskGame extends ClsTaskBase{
 			mSeqWait -= doET;
 			if( mSeqWait > 0 ) break;
 			if( mKey == KeyEvent.VK_ESCAPE ) {
-				mSeqNo = 120;;
+				mSeqNo = 120;
 			}
 			break;
 
@@ -501,7 +501,7 @@ public class ClsTaskGame extends ClsTaskBase{
 
 		case 400:
 			//フィールドをすべてクリアした
-			mKey = -1;
+			mKey = ClsGamePanel.KEY_NONE;
 			ClsAudio.Play("ed.wav");
 			mSeqWait = 2.0;
 			mSeqNo = 410;
@@ -611,7 +611,7 @@ public class ClsTaskGame extends ClsTaskBase{
 			}
 			//次のブロックへ
 			mBlock = null;
-			mKey = -1;
+			mKey = ClsGamePanel.KEY_NONE;
 			mSeqNo = 0;
 			break;
 		}

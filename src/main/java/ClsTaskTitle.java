@@ -46,7 +46,7 @@ public class ClsTaskTitle extends ClsTaskBase {
 	}
 
 	/**
-	 * Only the last pressed key is kept; any release clears it to -1.
+	 * Only the last pressed key is kept; any release clears it to KEY_NONE.
 	 */
 	public void keyPressed( KeyEvent e ) {
 
@@ -56,7 +56,7 @@ public class ClsTaskTitle extends ClsTaskBase {
 
 	public void keyReleased( KeyEvent e ) {
 
-		mKey = -1;
+		mKey = ClsGamePanel.KEY_NONE;
 
 	}
 
