@@ -8,7 +8,7 @@ import java.awt.event.KeyEvent;
 public class ClsTaskBase {
 
     protected int      mSeqNo   = 0;
-    protected double   mSeqWait = 0.0f;
+    protected double   mSeqWait = 0.0;
     protected boolean  mFinish  = false;
 
     public void finalize( ) {
