@@ -90,10 +90,10 @@ public class ClsField {
 
     }
 
-    public boolean CheckHit( int dx, int dy ) {
+    public boolean CheckHit( int inX, int inY ) {
 
-        // There is no bounds check here, so dx must be 0 to W-1 and dy 0 to H-1.
-        char chDat = mField[ dx ][ dy ];
+        // There is no bounds check here, so inX must be 0 to W-1 and inY 0 to H-1.
+        char chDat = mField[ inX ][ inY ];
 
         // 当たり判定
         if ( chDat != '\0' ) { return true; }
